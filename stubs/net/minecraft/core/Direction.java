@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's Direction.
+package net.minecraft.core;
+
+public enum Direction {
+	DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+	private final int stepX, stepY, stepZ;
+
+	Direction(int stepX, int stepY, int stepZ) {
+		this.stepX = stepX;
+		this.stepY = stepY;
+		this.stepZ = stepZ;
+	}
+
+	public int getStepX() {
+		return stepX;
+	}
+
+	public int getStepY() {
+		return stepY;
+	}
+
+	public int getStepZ() {
+		return stepZ;
+	}
+
+	public static Direction fromAxisAndDirection(Axis axis, AxisDirection axisDirection) {
+		int sign = axisDirection == AxisDirection.POSITIVE ? 1 : -1;
+		for (Direction direction : values())
+			if (new int[] {direction.stepX, direction.stepY, direction.stepZ}[axis.ordinal()] == sign)
+				return direction;
+		throw new IllegalArgumentException();
+	}
+
+	public enum Axis {
+		X, Y, Z
+	}
+
+	public enum AxisDirection {
+		POSITIVE, NEGATIVE
+	}
+}

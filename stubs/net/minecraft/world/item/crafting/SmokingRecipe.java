@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SmokingRecipe.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public class SmokingRecipe extends AbstractCookingRecipe {
+	public SmokingRecipe(Item ingredient, ItemStack result) {
+		super(RecipeType.SMOKING, ingredient, result);
+	}
+}
