@@ -22,6 +22,7 @@ import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import othermods.OtherMods;
 
 public class ModLoader {
 	public static void load(Dist dist) throws Exception {
@@ -51,6 +52,7 @@ public class ModLoader {
 		RegisterCapabilitiesEvent capabilities = new RegisterCapabilitiesEvent();
 		for (AbstractFurnaceBlock furnace : List.of(Blocks.FURNACE, Blocks.BLAST_FURNACE, Blocks.SMOKER))
 			capabilities.registerBlockEntity(Capabilities.ItemHandler.BLOCK, furnace.type, (blockEntity, side) -> blockEntity::getItem);
+		OtherMods.registerCapabilities(capabilities);
 		modBus.post(capabilities);
 		if (dist == Dist.CLIENT)
 			modBus.post(new EntityRenderersEvent.RegisterRenderers());
