@@ -1,10 +1,18 @@
 package example;
 
+import java.util.DoubleSummaryStatistics;
 import java.util.List;
 
 import com.jaltavo.createfurnacelavaadapter.block.entity.FurnaceLavaAdapterBlockEntity;
 import com.jaltavo.createfurnacelavaadapter.init.CreateFurnaceLavaAdapterModItems;
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -26,7 +34,7 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 /**
  * Loads the mod, sets a furnace with raw iron, places the adapter against it, pipes in 1000 mB of
- * lava and ticks once.
+ * lava, renders the adapter once and ticks once.
  */
 public class Example {
 	public static void main(String[] args) throws Exception {
@@ -44,9 +52,18 @@ public class Example {
 				.fill(new FluidStack(Fluids.LAVA, 1000), IFluidHandler.FluidAction.EXECUTE);
 		System.out.println("Piped " + filled + " mB of lava into the adapter");
 
+		FurnaceLavaAdapterBlockEntity adapter = (FurnaceLavaAdapterBlockEntity) level.getBlockEntity(adapterPos);
+		@SuppressWarnings("unchecked")
+		var renderer = (BlockEntityRenderer<FurnaceLavaAdapterBlockEntity>) BlockEntityRenderers
+				.createEntityRenderers(new BlockEntityRendererProvider.Context()).get(adapter.getType());
+		BufferBuilder buffer = new BufferBuilder();
+		renderer.render(adapter, 0, new PoseStack(), type -> buffer, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
+		DoubleSummaryStatistics lavaZ = buffer.vertices.subList(0, 16).stream().mapToDouble(vertex -> vertex.position.z).summaryStatistics();
+		System.out.printf("Rendered %d vertices; the lava runs from z=%.3f to z=%.3f in the block%n", buffer.vertices.size(), lavaZ.getMin(), lavaZ.getMax());
+
 		level.tick();
 		System.out.println("Furnace BurnTime: " + level.getBlockEntity(furnacePos).saveWithFullMetadata(level.registryAccess()).getInt("BurnTime")
 				+ ", LIT: " + level.getBlockState(furnacePos).getValue(AbstractFurnaceBlock.LIT));
-		System.out.println("Adapter tank: " + ((FurnaceLavaAdapterBlockEntity) level.getBlockEntity(adapterPos)).getFluidTank().getFluidAmount() + " mB");
+		System.out.println("Adapter tank: " + adapter.getFluidTank().getFluidAmount() + " mB");
 	}
 }
