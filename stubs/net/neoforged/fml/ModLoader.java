@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.AbstractFurnaceBlock;
@@ -33,7 +34,11 @@ public class ModLoader {
 		String modId = matcher.group(1);
 		Path root = Path.of(modsToml.toURI()).getParent().getParent();
 		List<Class<?>> classes = new ArrayList<>();
-		for (Path file : Files.walk(root).filter(path -> path.toString().endsWith(".class")).toList()) {
+		List<Path> files;
+		try (Stream<Path> walk = Files.walk(root)) {
+			files = walk.filter(path -> path.toString().endsWith(".class")).toList();
+		}
+		for (Path file : files) {
 			String name = root.relativize(file).toString().replace(File.separatorChar, '.');
 			classes.add(Class.forName(name.substring(0, name.length() - 6), false, ModLoader.class.getClassLoader()));
 		}
