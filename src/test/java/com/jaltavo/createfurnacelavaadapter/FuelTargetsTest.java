@@ -35,6 +35,8 @@ class FuelTargetsTest {
 	private static final BlockPos TARGET = new BlockPos(0, 64, -1);
 	private static final ItemStack ORE = new ItemStack(Items.RAW_IRON, 4);
 	private static final ItemStack INGOT = new ItemStack(Items.IRON_INGOT, 1);
+	private static final Block FOREIGN_IRON_FURNACE = BuiltInRegistries.BLOCK.register(ResourceLocation.parse("ironfurnaces:foreign_furnace"),
+			new AbstractFurnaceBlock(AbstractFurnaceBlockEntity::new));
 	private ServerLevel level;
 
 	private void newLevel(Recipe<?>... recipes) {
@@ -179,7 +181,8 @@ class FuelTargetsTest {
 				() -> target(Blocks.FURNACE, ORE).setItem(2, new ItemStack(Items.IRON_INGOT, 64)), () -> target(Blocks.FURNACE, ORE).setItem(2, ORE),
 				() -> level.setBlock(TARGET, target(Blocks.FURNACE, ORE).getBlockState().setValue(AbstractFurnaceBlock.LIT, true), 3),
 				() -> level.setBlock(TARGET, OtherMods.BLAZE_BURNER.defaultBlockState().setValue(OtherMods.BLAZE, OtherMods.HeatLevel.KINDLED), 3),
-				() -> level.setBlock(TARGET, Blocks.AIR.defaultBlockState(), 3),
+				() -> level.setBlock(TARGET, Blocks.AIR.defaultBlockState(), 3), () -> ironFurnace(ItemStack.EMPTY, OtherMods.AUGMENT_GENERATOR, 5).generatorBurn = 5,
+				() -> ironFurnace(ORE, OtherMods.AUGMENT_GENERATOR, 5).setItem(1, ORE), () -> target(FOREIGN_IRON_FURNACE, ORE),
 				() -> target(OtherMods.MYSTICAL_FURNACE, ORE).loadWithComponents(fuelLeft, level.registryAccess()),
 				() -> {
 					newLevel(new SmeltingRecipe(Items.RAW_IRON, INGOT));

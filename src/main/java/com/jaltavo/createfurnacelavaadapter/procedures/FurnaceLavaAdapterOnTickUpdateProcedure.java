@@ -75,8 +75,8 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 						if (targetEntity != null) {
 							try {
 								// The class-name test is a second gate after the registry id. An
-								// entity from another package skips the reflective injection but
-								// still reaches the drain and LIT update below.
+								// entity from another package gets no fuel, so it returns before
+								// the drain and LIT update below.
 								String className = targetEntity.getClass().getName();
 								// 检查是否是Iron Furnaces的熔炉
 								if (className.contains("ironfurnaces")) {
@@ -129,6 +129,8 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 												// 如果该字段不存在，忽略即可
 											}
 											targetEntity.setChanged();
+										} else {
+											return;
 										}
 									} else {
 										// 这是一个普通熔炉，注入 furnaceBurnTime
@@ -229,6 +231,8 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 											targetEntity.setChanged();
 										}
 									}
+								} else {
+									return;
 								}
 							} catch (Exception e) {
 								// 如果反射调用失败，记录错误但不中断执行
@@ -238,8 +242,7 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 						// 消耗流体储液箱中的流体
 						if (world instanceof ILevelExtension ex) {
 							// The returns inside the reflective block are the only exits that skip
-							// this drain and the LIT update. A caught exception, or a generator
-							// that is still burning, does not skip them.
+							// this drain and the LIT update. A caught exception does not skip them.
 							IFluidHandler composite = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
 							if (composite != null)
 								composite.drain(1000, IFluidHandler.FluidAction.EXECUTE);
