@@ -134,7 +134,7 @@ class FuelTargetsTest {
 		newLevel();
 		IronFurnaceBlockEntity burning = ironFurnace(ItemStack.EMPTY, OtherMods.AUGMENT_GENERATOR, 5);
 		burning.generatorBurn = 5;
-		tankAfterTick(1000);
+		assertEquals(1000, tankAfterTick(1000));
 		assertEquals(5, burning.generatorBurn);
 	}
 
@@ -181,8 +181,8 @@ class FuelTargetsTest {
 				() -> target(Blocks.FURNACE, ORE).setItem(2, new ItemStack(Items.IRON_INGOT, 64)), () -> target(Blocks.FURNACE, ORE).setItem(2, ORE),
 				() -> level.setBlock(TARGET, target(Blocks.FURNACE, ORE).getBlockState().setValue(AbstractFurnaceBlock.LIT, true), 3),
 				() -> level.setBlock(TARGET, OtherMods.BLAZE_BURNER.defaultBlockState().setValue(OtherMods.BLAZE, OtherMods.HeatLevel.KINDLED), 3),
-				() -> level.setBlock(TARGET, Blocks.AIR.defaultBlockState(), 3), () -> ironFurnace(ItemStack.EMPTY, OtherMods.AUGMENT_GENERATOR, 5).generatorBurn = 5,
-				() -> ironFurnace(ORE, OtherMods.AUGMENT_GENERATOR, 5).setItem(1, ORE), () -> target(FOREIGN_IRON_FURNACE, ORE),
+				() -> level.setBlock(TARGET, Blocks.AIR.defaultBlockState(), 3), () -> ironFurnace(ORE, OtherMods.AUGMENT_GENERATOR, 5).setItem(1, ORE),
+				() -> target(FOREIGN_IRON_FURNACE, ORE),
 				() -> target(OtherMods.MYSTICAL_FURNACE, ORE).loadWithComponents(fuelLeft, level.registryAccess()),
 				() -> {
 					newLevel(new SmeltingRecipe(Items.RAW_IRON, INGOT));
