@@ -16,7 +16,6 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
-import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.AbstractFurnaceBlock;
@@ -43,7 +42,6 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 		double fx = 0;
 		double fy = 0;
 		double fz = 0;
-		double burntime = 0;
 		// The target is one block along the adapter's facing. getBlockDirection falls back to
 		// NORTH, so an adapter with no facing or axis property always feeds its north neighbour.
 		fx = x + getBlockDirection(world, (BlockPos.containing(x, y, z))).getStepX();
@@ -117,7 +115,7 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 													generatorScaledBurnTime /= 2;
 												}
 											}
-											genBurnField.setDouble(targetEntity, (double) generatorScaledBurnTime);
+											genBurnField.setDouble(targetEntity, generatorScaledBurnTime);
 											try {
 												// Only NoSuchFieldException is absorbed here. Any
 												// other reflection error reaches the outer catch
@@ -305,7 +303,7 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 					if (world.getBlockEntity(BlockPos.containing(fx, fy, fz)) instanceof AbstractFurnaceBlockEntity _te) {
 						if ((_te.getItem(1).getCount() == 0 && _te.getItem(0).getCount() > 0) && world instanceof Level && ((Level) world).getRecipeManager().getRecipeFor(RecipeType.SMELTING,
 								new SingleRecipeInput(_te.getItem(0).copy()), (Level) world).map(recipeHolder -> {
-									ItemStack recipeResult = ((SmeltingRecipe) recipeHolder.value()).getResultItem(((Level) world).registryAccess());
+									ItemStack recipeResult = recipeHolder.value().getResultItem(((Level) world).registryAccess());
 									if (!_te.getItem(2).isEmpty()) {
 										return ItemStack.isSameItemSameComponents(_te.getItem(2), recipeResult) && _te.getItem(2).getCount() + recipeResult.getCount() <= _te.getItem(2).getMaxStackSize();
 									}
@@ -319,7 +317,7 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 									&& (world
 											.getBlockState(BlockPos.containing(fx, fy, fz))
 											.getValue(AbstractFurnaceBlock.LIT)))
-									&& (((RecipeType<?>) BuiltInRegistries.RECIPE_TYPE.get(ResourceLocation.fromNamespaceAndPath("clayworks", "baking"))) instanceof RecipeType<?> _recipeType && world instanceof Level _level
+									&& (BuiltInRegistries.RECIPE_TYPE.get(ResourceLocation.fromNamespaceAndPath("clayworks", "baking")) instanceof RecipeType<?> _recipeType && world instanceof Level _level
 											? _level.getRecipeManager().getRecipeFor((RecipeType<Recipe<SingleRecipeInput>>) _recipeType, new SingleRecipeInput(_te.getItem(0).copy()), _level)
 											: Optional.empty()).isPresent()) {
 								// 方块内输入物品存在烘烤配方
@@ -341,11 +339,11 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 							}
 						}
 					}
-				} else if (((ItemStack) itemFromBlockInventory(world, BlockPos.containing(fx, fy, fz), 1)).getCount() == 0 && ((ItemStack) itemFromBlockInventory(world, BlockPos.containing(fx, fy, fz), 0)).getCount() > 0) {
+				} else if (itemFromBlockInventory(world, BlockPos.containing(fx, fy, fz), 1).getCount() == 0 && itemFromBlockInventory(world, BlockPos.containing(fx, fy, fz), 0).getCount() > 0) {
 					RecipeType targetRecipeType = RecipeType.SMELTING;
 
-					ItemStack inputStack = ((ItemStack) itemFromBlockInventory(world, BlockPos.containing(fx, fy, fz), 0));
-					ItemStack outputStack = ((ItemStack) itemFromBlockInventory(world, BlockPos.containing(fx, fy, fz), 2));
+					ItemStack inputStack = itemFromBlockInventory(world, BlockPos.containing(fx, fy, fz), 0);
+					ItemStack outputStack = itemFromBlockInventory(world, BlockPos.containing(fx, fy, fz), 2);
 
 					// The recipe and output-room checks run only on a Level. On any other accessor
 					// they are skipped.
