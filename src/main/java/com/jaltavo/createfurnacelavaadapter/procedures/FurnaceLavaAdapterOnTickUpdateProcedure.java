@@ -241,9 +241,9 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 						if (world instanceof ILevelExtension ex) {
 							// The returns inside the reflective block are the only exits that skip
 							// this drain and the LIT update. A caught exception does not skip them.
-							IFluidHandler composite = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
-							if (composite != null)
-								composite.drain(1000, IFluidHandler.FluidAction.EXECUTE);
+							IFluidHandler fluidHandler = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
+							if (fluidHandler != null)
+								fluidHandler.drain(1000, IFluidHandler.FluidAction.EXECUTE);
 						}
 						// Flag 3 notifies neighbours and sends the new state to clients, so the
 						// lit state shows at once.
@@ -252,12 +252,12 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 					}
 				} else if ("create:blaze_burner".equals((BuiltInRegistries.BLOCK.getKey((world.getBlockState(BlockPos.containing(fx, fy, fz))).getBlock()).toString()))) {
 					// 如果该位置方块是blazeBurner，仅当 blaze 状态为 SMOULDERING 时注入燃料并消耗流体
-					String diamondText = (((world.getBlockState(BlockPos.containing(fx, fy, fz))).getBlock().getStateDefinition().getProperty("blaze") instanceof EnumProperty _ep)
+					String blazeState = (((world.getBlockState(BlockPos.containing(fx, fy, fz))).getBlock().getStateDefinition().getProperty("blaze") instanceof EnumProperty _ep)
 							? (world.getBlockState(BlockPos.containing(fx, fy, fz))).getValue(_ep).toString()
 							: "");
 					// A missing "blaze" property yields "", which never matches, so other burner
 					// states are skipped. The match is case-sensitive on the value's string form.
-					if ("SMOULDERING".equals(diamondText)) {
+					if ("SMOULDERING".equals(blazeState)) {
 						// 注入燃料到burnTimeRemaining
 						if (world instanceof ServerLevel _serverLevel)
 							_serverLevel.getServer().getCommands().performPrefixedCommand(
@@ -276,9 +276,9 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 						if (world instanceof ILevelExtension ex) {
 							// This drain does not depend on the ServerLevel checks above, so a
 							// level that is not a ServerLevel loses the fluid without any merge.
-							IFluidHandler composite = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
-							if (composite != null)
-								composite.drain(1000, IFluidHandler.FluidAction.EXECUTE);
+							IFluidHandler fluidHandler = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
+							if (fluidHandler != null)
+								fluidHandler.drain(1000, IFluidHandler.FluidAction.EXECUTE);
 						}
 					}
 				} else if ((BuiltInRegistries.BLOCK.getKey((world.getBlockState(BlockPos.containing(fx, fy, fz))).getBlock()).toString()).startsWith("simulated:")
@@ -292,9 +292,9 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 									"data merge block ~ ~ ~ {BurnTime:20000}");
 						// 消耗流体储液箱中的流体
 						if (world instanceof ILevelExtension ex) {
-							IFluidHandler composite = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
-							if (composite != null)
-								composite.drain(1000, IFluidHandler.FluidAction.EXECUTE);
+							IFluidHandler fluidHandler = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
+							if (fluidHandler != null)
+								fluidHandler.drain(1000, IFluidHandler.FluidAction.EXECUTE);
 						}
 					}
 				} else if (BuiltInRegistries.BLOCK.getKey((world.getBlockState(BlockPos.containing(fx, fy, fz))).getBlock()).toString().equals("clayworks:kiln")) {
@@ -330,9 +330,9 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 								}
 								// 消耗流体储液箱中的流体
 								if (world instanceof ILevelExtension ex) {
-									IFluidHandler composite = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
-									if (composite != null)
-										composite.drain(1000, IFluidHandler.FluidAction.EXECUTE);
+									IFluidHandler fluidHandler = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
+									if (fluidHandler != null)
+										fluidHandler.drain(1000, IFluidHandler.FluidAction.EXECUTE);
 								}
 								world.setBlock(BlockPos.containing(fx, fy, fz),
 										(world.getBlockState(BlockPos.containing(fx, fy, fz))).setValue(AbstractFurnaceBlock.LIT, true), 3);
@@ -412,9 +412,9 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 								sl.sendBlockUpdated(targetPos, be.getBlockState(), be.getBlockState(), 3);
 								// 消耗流体储液箱中的流体
 								if (world instanceof ILevelExtension ex) {
-									IFluidHandler composite = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
-									if (composite != null)
-										composite.drain(1000, IFluidHandler.FluidAction.EXECUTE);
+									IFluidHandler fluidHandler = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
+									if (fluidHandler != null)
+										fluidHandler.drain(1000, IFluidHandler.FluidAction.EXECUTE);
 								}
 							}
 						}
@@ -461,9 +461,9 @@ public class FurnaceLavaAdapterOnTickUpdateProcedure {
 						// 消耗流体储液箱中的流体
 						if (world instanceof ILevelExtension ex) {
 
-							IFluidHandler composite = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
-							if (composite != null)
-								composite.drain(1000, IFluidHandler.FluidAction.EXECUTE);
+							IFluidHandler fluidHandler = ex.getCapability(Capabilities.FluidHandler.BLOCK, (BlockPos.containing(x, y, z)), null);
+							if (fluidHandler != null)
+								fluidHandler.drain(1000, IFluidHandler.FluidAction.EXECUTE);
 						}
 					}
 				}
