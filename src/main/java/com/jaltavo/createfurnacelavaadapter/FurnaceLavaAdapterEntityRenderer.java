@@ -86,12 +86,8 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
 
         // 1000 mB gives 1.0 and 500 mB gives 0.5. The ratio sets both the lava length and the
         // piston offset, and it is not clamped here.
-        float fluidRatio = (float) pBlockEntity.getFluidTank().getFluidAmount() / 1000f;
+        float fluidRatio = pBlockEntity.getFluidTank().getFluidAmount() / 1000f;
         Direction facing = pBlockEntity.getBlockState().getValue(FurnaceLavaAdapterBlock.FACING);
-
-        // 熔岩使用最大光照，且无覆盖层
-        int forcedLight = LightTexture.FULL_BRIGHT;   // 光照 (15, 15)
-        int forcedOverlay = OverlayTexture.NO_OVERLAY; // 覆盖层：无覆盖
 
         // NORTH needs no turn. The Y turns cover the other horizontal sides, and the X turns point
         // the model's length axis up or down.
@@ -120,9 +116,10 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // lava is drawn before the piston translate so it stays anchored at z = -0.375.
         if (fluidRatio > 0) {
             VertexConsumer lavaConsumer = pBuffer.getBuffer(RenderType.solid());
+            // 熔岩使用最大光照，且无覆盖层
             renderLavaCube(pPoseStack, lavaConsumer, 
-                forcedLight,        // 光照
-                forcedOverlay,      // 覆盖层
+                LightTexture.FULL_BRIGHT,   // 光照 (15, 15)
+                OverlayTexture.NO_OVERLAY,  // 覆盖层：无覆盖
                 lavaSprite, fluidRatio);
         }
 
