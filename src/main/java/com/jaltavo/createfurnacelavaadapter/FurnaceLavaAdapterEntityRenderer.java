@@ -307,14 +307,14 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
 
         // Front-face u covers pixels 7 to 11 and v covers 0 to 4 of this sprite. That is 4 px of
         // texture across 0.5 block, so the texture is scaled up two times here.
-        float u14 = uMin + 7f / 16f * uSpan;
-        float u22 = uMin + 11f / 16f * uSpan;
-        float v0 = vMin + 0f / 16f * vSpan;
-        float v8 = vMin + 4f / 16f * vSpan;
+        float uStart = uMin + 7f / 16f * uSpan;
+        float uEnd = uMin + 11f / 16f * uSpan;
+        float vFaceTop = vMin + 0f / 16f * vSpan;
+        float vFaceBottom = vMin + 4f / 16f * vSpan;
         // The edge quads take the thin strip from pixel 4.5 to 5 in v, matching the plate's
         // one-pixel thickness in a half-pixel band.
-        float v9 = vMin + 4.5f / 16f * vSpan;
-        float v10 = vMin + 5f / 16f * vSpan;
+        float vEdgeTop = vMin + 4.5f / 16f * vSpan;
+        float vEdgeBottom = vMin + 5f / 16f * vSpan;
 
         float offX = -0.25f;
         float offY = -0.25f;
@@ -326,7 +326,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0,0,0.0625)
         vertexConsumer.addVertex(pose, 0f + offX, 0f + offY, 0.0625f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u14, v8)
+                .setUv(uStart, vFaceBottom)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -334,7 +334,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0.5,0,0.0625)
         vertexConsumer.addVertex(pose, 0.5f + offX, 0f + offY, 0.0625f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u22, v8)
+                .setUv(uEnd, vFaceBottom)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -342,7 +342,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0.5,0.5,0.0625)
         vertexConsumer.addVertex(pose, 0.5f + offX, 0.5f + offY, 0.0625f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u22, v0)
+                .setUv(uEnd, vFaceTop)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -350,7 +350,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0,0.5,0.0625)
         vertexConsumer.addVertex(pose, 0f + offX, 0.5f + offY, 0.0625f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u14, v0)
+                .setUv(uStart, vFaceTop)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -358,7 +358,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0,0.5,0)
         vertexConsumer.addVertex(pose, 0f + offX, 0.5f + offY, 0f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u14, v10)
+                .setUv(uStart, vEdgeBottom)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -366,7 +366,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0,0,0)
         vertexConsumer.addVertex(pose, 0f + offX, 0f + offY, 0f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u22, v10)
+                .setUv(uEnd, vEdgeBottom)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -374,7 +374,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0,0,0.0625)
         vertexConsumer.addVertex(pose, 0f + offX, 0f + offY, 0.0625f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u22, v9)
+                .setUv(uEnd, vEdgeTop)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -382,7 +382,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0,0.5,0.0625)
         vertexConsumer.addVertex(pose, 0f + offX, 0.5f + offY, 0.0625f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u14, v9)
+                .setUv(uStart, vEdgeTop)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -390,7 +390,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0.5,0.5,0)
         vertexConsumer.addVertex(pose, 0.5f + offX, 0.5f + offY, 0f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u14, v10)
+                .setUv(uStart, vEdgeBottom)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -398,7 +398,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0,0.5,0)
         vertexConsumer.addVertex(pose, 0f + offX, 0.5f + offY, 0f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u22, v10)
+                .setUv(uEnd, vEdgeBottom)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -406,7 +406,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0,0.5,0.0625)
         vertexConsumer.addVertex(pose, 0f + offX, 0.5f + offY, 0.0625f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u22, v9)
+                .setUv(uEnd, vEdgeTop)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -414,7 +414,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0.5,0.5,0.0625)
         vertexConsumer.addVertex(pose, 0.5f + offX, 0.5f + offY, 0.0625f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u14, v9)
+                .setUv(uStart, vEdgeTop)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -422,7 +422,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0.5,0,0)
         vertexConsumer.addVertex(pose, 0.5f + offX, 0f + offY, 0f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u14, v10)
+                .setUv(uStart, vEdgeBottom)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -430,7 +430,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0.5,0.5,0)
         vertexConsumer.addVertex(pose, 0.5f + offX, 0.5f + offY, 0f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u22, v10)
+                .setUv(uEnd, vEdgeBottom)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -438,7 +438,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0.5,0.5,0.0625)
         vertexConsumer.addVertex(pose, 0.5f + offX, 0.5f + offY, 0.0625f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u22, v9)
+                .setUv(uEnd, vEdgeTop)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -446,7 +446,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0.5,0,0.0625)
         vertexConsumer.addVertex(pose, 0.5f + offX, 0f + offY, 0.0625f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u14, v9)
+                .setUv(uStart, vEdgeTop)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -454,7 +454,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0,0,0)
         vertexConsumer.addVertex(pose, 0f + offX, 0f + offY, 0f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u14, v10)
+                .setUv(uStart, vEdgeBottom)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -462,7 +462,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0.5,0,0)
         vertexConsumer.addVertex(pose, 0.5f + offX, 0f + offY, 0f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u22, v10)
+                .setUv(uEnd, vEdgeBottom)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -470,7 +470,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0.5,0,0.0625)
         vertexConsumer.addVertex(pose, 0.5f + offX, 0f + offY, 0.0625f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u22, v9)
+                .setUv(uEnd, vEdgeTop)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
@@ -478,7 +478,7 @@ public class FurnaceLavaAdapterEntityRenderer implements BlockEntityRenderer<Fur
         // (0,0,0.0625)
         vertexConsumer.addVertex(pose, 0f + offX, 0f + offY, 0.0625f + offZ)
                 .setColor(1f, 1f, 1f, 1f)
-                .setUv(u14, v9)
+                .setUv(uStart, vEdgeTop)
                 .setOverlay(packedOverlay)
                 .setLight(packedLight)
                 .setNormal(0, 1, 0);
